@@ -1,0 +1,21 @@
+package com.alnofen.activity;
+
+class FileEntry {
+	/**
+	 * ArrayAdapter displays toString(), so label is the visible text.
+	 */
+	public FileEntry(FileExplorer fileExplorer, String s,Integer ico){
+		owner = fileExplorer;
+		label = s;
+		iconRes = ico;
+	}
+	
+	public int iconRes;
+	final public FileExplorer owner;
+	public String label;
+	@Override
+	public String toString(){
+		return label;
+		
+	}
+}
