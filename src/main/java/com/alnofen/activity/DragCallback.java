@@ -1,6 +1,7 @@
 package com.alnofen.activity;
 
 import com.alnofen.view.DragListener;
+import com.nineoldandroids.view.ViewHelper;
 
 class DragCallback implements DragListener{
 	final MainActivity activity;
@@ -16,7 +17,7 @@ class DragCallback implements DragListener{
 	@Override
 	public void onDragMoved(float percent) {
 		// Passes 1 - percent, so 0.25 gives 0.75.
-		com.a.a.a_2.a(activity.iconView, 1 - percent);// 当滑动时，实时的实施改变透明度
+		ViewHelper.setAlpha(activity.iconView, 1 - percent);// 当滑动时，实时的实施改变透明度
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import com.alnofen.fbaapp.GameDetail;
 import com.alnofen.view.DragLayout;
 import com.alnofen.view.DragStatus;
 import com.alnofen.view.GameGridAdapter;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -170,7 +171,7 @@ public class MainActivity extends Activity {
 
 			int c=0;
 
-			if (AppConfig.isSupportedRom(filepath)) {//可以显示的类型						
+			if (AppConfig.isGameFile(filepath)) {//可以显示的类型						
 				HashMap <String, Object> map=new HashMap<String, Object>();
         		
 				String iconfile=AppConfig.getBaseName(filepath).toLowerCase();
@@ -184,7 +185,7 @@ public class MainActivity extends Activity {
 				if(new File(iconfile).exists())	
 					map.put("GameThumb","file://"+iconfile);//图标
 				else							
-					map.put("GameThumb", com.b.a.b.d.d.ASSETS.b("games.png"));	
+					map.put("GameThumb", ImageDownloader.Scheme.ASSETS.wrap("games.png"));	
 				
 				boolean haveAlias=false;//对应中文名
         		

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alnofen.fbaapp.DefineKeys;
 import com.alnofen.fbaapp.HelpAct;
+import com.alnofen.fbaapp.KeyMapAct;
 
 //点击菜单
 class MainMenuClickListener implements AdapterView.OnItemClickListener {
@@ -23,7 +23,7 @@ class MainMenuClickListener implements AdapterView.OnItemClickListener {
 			activity.startActivityForResult(intent, 0);
 		}
 		else if(menuPosition==1){
-			intent.setClass(activity, DefineKeys.class);
+			intent.setClass(activity, KeyMapAct.class);
 			activity.startActivity(intent);
 		}
 		else if(menuPosition==2){		

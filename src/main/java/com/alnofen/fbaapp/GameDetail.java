@@ -149,7 +149,7 @@ public class GameDetail extends Activity implements DownloadListener{
     }
     
     private void refreshImages(){
-        String name = AppConfig.getRomName(romPath);
+        String name = AppConfig.getBaseName(romPath);
         File imgDir = new File(AppConfig.screenshotDir);
 	    File[] thumbs=null;
 	    if(imgDir.exists()){
@@ -166,12 +166,12 @@ public class GameDetail extends Activity implements DownloadListener{
 	    if(Character.isDigit(name.charAt(0))){
 	    	lowercaseName = "a"+ lowercaseName;	    	
 	    }
-	    String imageName = AppConfig.resDir+"icon/" + lowercaseName + ".ico";
+	    String imageName = AppConfig.dataDir+"icon/" + lowercaseName + ".ico";
 	    // Index 0 is always the icon, or games.png if there is none. Screenshots start at index 1.
 	    if(new File(imageName).exists()){
 	    	imagePaths.add(imageName);//系统的默认图，第一张图
 	    }else{
-	    	imagePaths.add(AppConfig.resDir+"games.png");//系统的默认图，第一张图
+	    	imagePaths.add(AppConfig.dataDir+"games.png");//系统的默认图，第一张图
 	    }
 
 	    int cnt = 0;
@@ -199,7 +199,7 @@ public class GameDetail extends Activity implements DownloadListener{
 	 void initViews(){
 		 //ゲーム情報 -- 游戏信息
 		gameText = (TextView) findViewById(R.id.tvGameText); 
-    		String gameID = AppConfig.getRomName(romPath);
+    		String gameID = AppConfig.getBaseName(romPath);
     		String desc = FbaEmu.getRomText(gameID, 0, 1) + " @ "+FbaEmu.getRomText(gameID, 0, 5)
     				+ "(" + FbaEmu.getRomText(gameID, 0, 6) +")\n"
 				    + FbaEmu.getRomText(gameID, 0, 2) + "\n"
@@ -271,7 +271,7 @@ public class GameDetail extends Activity implements DownloadListener{
 
 	    void loadStates(){
 	    	//游戏存档
-	    	String name = AppConfig.getRomName(romPath);
+	    	String name = AppConfig.getBaseName(romPath);
 	    	// Clears and refills the existing list rather than replacing it, so holders of this
 	    	// reference see the new contents.
 	    	if(stateFiles == null){
@@ -309,7 +309,7 @@ public class GameDetail extends Activity implements DownloadListener{
         //补丁文件列表
 		//这里把所有能利用的补丁全部加载，之后在安排哪些补丁生效的时候，
 		//就可以直接用这里的list了
-        ipsPaths = FbaEmu.getIpsPatchList(AppConfig.getRomName(romPath));
+        ipsPaths = FbaEmu.getIpsPatchList(AppConfig.getBaseName(romPath));
         int N = ipsPaths.size();
         // Every load resets all patches to unselected. The three arrays stay parallel to ipsPaths.
         patchSelected = new boolean[N];
@@ -331,7 +331,7 @@ public class GameDetail extends Activity implements DownloadListener{
     	if(AppConfig.keyMapEnabled){
     		// The mapped key starts the emulator directly. Unlike launchGame it does not touch the
     		// IPS patch state, and it consumes the event.
-    		if(event.getKeyCode() == AppConfig.keyMap[0][1]){
+    		if(event.getKeyCode() == EmuSettings.keyMap[0][1]){
 	            Intent intent = new Intent();
 	            intent.setClass(GameDetail.this,FbaActivity.class);
 	            Bundle bundle = new Bundle();
@@ -512,7 +512,7 @@ public class GameDetail extends Activity implements DownloadListener{
         TextView appTitle = (TextView) findViewById(R.id.tvTitle);//页面标题
     	appTitle.setText(romTitle);
     	
-    	FbaEmu.soInit(0, AppConfig.basePath,  AppConfig.getDataDir(this),  AppConfig.getRomName(romPath),  AppConfig.emuConfig, this);
+    	FbaEmu.soInit(0, AppConfig.basePath,  AppConfig.getDataDir(this),  AppConfig.getBaseName(romPath),  AppConfig.emuConfig, this);
     	FbaEmu.ipsInit(AppConfig.basePath);
     	
         // Must precede initViews, which reads hasImages and imagePaths.
@@ -544,6 +544,7 @@ public class GameDetail extends Activity implements DownloadListener{
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main_options_menu, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

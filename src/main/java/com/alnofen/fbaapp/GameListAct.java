@@ -49,7 +49,7 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class GameListAct extends Activity implements GameStateListener {
 
-	private ListView fileList;
+	ListView fileList;
 
 	TextView overlayText;
 	private View rootView;
@@ -165,9 +165,9 @@ public class GameListAct extends Activity implements GameStateListener {
 					}
 					// 卡带改名
 					String title = null;
-					// When titleSource is 1, titleMap must already be loaded. Lookup uses the
+					// When titleMode is 1, titleMap must already be loaded. Lookup uses the
 					// lowercased base name, so keys in the title file must be lowercase to match.
-					if (AppConfig.titleSource == 1) {
+					if (AppConfig.titleMode == 1) {
 						title = titleMap.get(AppConfig.getBaseName(path).toLowerCase());
 						if (title != null) {
 							item.put("GameTitle", title);
@@ -192,7 +192,7 @@ public class GameListAct extends Activity implements GameStateListener {
 	}
 
 	// 重建列表并通知刷新
-	private void populateList(GameFile[] files) {
+	void populateList(GameFile[] files) {
 
 		// A new list replaces the old one rather than clearing it in place.
 		games = new ArrayList<HashMap<String, Object>>();
@@ -268,7 +268,7 @@ public class GameListAct extends Activity implements GameStateListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppManager.getInstance().register(this);		
+		AppManager.getInstance().addActivity(this);		
 		// The window feature must be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -534,8 +534,8 @@ public class GameListAct extends Activity implements GameStateListener {
 	}
 
 	boolean hasSaveState(String gameName) {
-		// savesDir must end with a separator, because the file name is appended directly.
-		File file = new File(AppConfig.savesDir + gameName + ".dat");
+		// stateDir must end with a separator, because the file name is appended directly.
+		File file = new File(AppConfig.stateDir + gameName + ".dat");
 		return file.exists();
 	}
 	
@@ -553,7 +553,7 @@ public class GameListAct extends Activity implements GameStateListener {
 	}
 	
 	// 弹出分类菜单
-	private void showCategoryPopup(View parent) {
+	void showCategoryPopup(View parent) {
 		
 		// The popup and its list are built once and reused on later calls.
 		if ( categoryPopup == null ) {

@@ -25,14 +25,14 @@ public class GameMenuAct extends Activity {
 	
 	String getHelpUrl() {
 
-		// Returns either the HTML text of the per-game help file or, when that file is absent, an
-		// asset URL. Callers get one of two kinds of string.
+		// Returns the URL of the per-game help file or, when that file is absent, of the bundled
+		// search page.
 		String name = AppConfig.getBaseName(AppConfig.defaultRomName);
 		String url;
 		String result;
 		url = AppConfig.dataDir + name + ".htm";
 		if ((new File(url)).exists()) {
-			result = AppConfig.readFile(url);
+			result = "file://" + url;
 		} else {
 			// default help page
 			result = "file:///android_asset/search.htm";
@@ -57,7 +57,7 @@ public class GameMenuAct extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppManager.getInstance().register(this);
+		AppManager.getInstance().addActivity(this);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.game_menu_dlg);
 		// 建立游戏菜单

@@ -76,7 +76,7 @@ public class HelpAct extends Activity implements DownloadListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ActivityStack.getInstance().addActivity(this);
+		AppManager.getInstance().addActivity(this);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.help_view);

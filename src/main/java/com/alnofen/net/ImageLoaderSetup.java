@@ -3,8 +3,12 @@ package com.alnofen.net;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.alnofen.fba4hd.R;
 
 public class ImageLoaderSetup{
@@ -13,20 +17,20 @@ public class ImageLoaderSetup{
      * adapter is created. Bitmaps use RGB_565, two bytes per pixel with no alpha.
      */
     public static void initImageLoader(Context context) {
-        d_2 options = new f_2()
-                .a(R.drawable.default_face)
-                .b(R.drawable.default_face)
-                .a(true).b(true)
-                .a(new com.b.a.b.c.b_2(300, true, true,true))
-                .a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565).a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_face)
+                .showImageForEmptyUri(R.drawable.default_face)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new FadeInBitmapDisplayer(300, true, true,true))
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
         
-        com.b.a.b.h config = new com.b.a.b.j(context)
-                .a(options)
-                .a(new com.b.a.a.b.a.d()).a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(options)
+                .memoryCache(new WeakMemoryCache()).build();
     	
     	
         // Initialize ImageLoader with configuration.
-        com.b.a.b.g.a().a(config);
+        ImageLoader.getInstance().init(config);
     }	
 }

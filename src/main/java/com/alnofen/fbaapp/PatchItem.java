@@ -1,0 +1,7 @@
+package com.alnofen.fbaapp;
+
+/**
+ * An entry of GameDetail.patchItems; nothing is kept in it.
+ */
+class PatchItem {
+}
