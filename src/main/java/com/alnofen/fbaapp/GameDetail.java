@@ -329,16 +329,12 @@ public class GameDetail extends Activity implements DownloadListener{
     public boolean dispatchKeyEvent(KeyEvent event) {
 		
     	if(AppConfig.keyMapEnabled){
-    		// The mapped key starts the emulator directly. Unlike launchGame it does not touch the
-    		// IPS patch state, and it consumes the event.
+    		// The mapped key runs the game like the run button, once per press (its first down),
+    		// and consumes the event.
     		if(event.getKeyCode() == EmuSettings.keyMap[0][1]){
-	            Intent intent = new Intent();
-	            intent.setClass(GameDetail.this,FbaActivity.class);
-	            Bundle bundle = new Bundle();
-	            bundle.putString("romPath", romPath);// 把rompath记到bundle
-	            bundle.putInt("startMode", 0);// fba引擎的启动模式
-	            intent.putExtras(bundle);// 把bundle记到intent				
-	            startActivityForResult(intent, 0);
+	            if(event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0){
+	            	launchGame();
+	            }
 	            return true;
     		}
     	}
@@ -370,7 +366,7 @@ public class GameDetail extends Activity implements DownloadListener{
 		            }else{
 		            	codeLen = 4;
 		            }
-		            for(int n = 0; n < codeLen; n++){
+		            for(int n = 0, sum = 0; n < codeLen; n++){
 			            String path = base;
 			            for(int m=0;m <= n;m++){
 			            		if(m < n){
@@ -386,22 +382,23 @@ public class GameDetail extends Activity implements DownloadListener{
 				        	levelCnt[n] += 1;
 				        	if(n != codeLen-1){
 				        		int wt = Integer.parseInt(map.get(path));					        		
-					            // An intermediate node weighs only its own level: id * (10 << n),
-					            // i.e. ×10, ×20, ×40, ×80.
-					            PatchNode treeNode = new PatchNode(GameDetail.this, isParent, -1, wt*(10 << n), path);
+					            // Every node weighs the sum of id << (7 * (3 - m)) over its levels m, so
+					            // upper levels dominate and nodes sort depth-first (up to 127 ids per level).
+					            PatchNode treeNode = new PatchNode(GameDetail.this, isParent, -1, sum + (wt << (7 * (3 - n))), path);
 					            treeNode.level = n;
 					            treeNode.description = "";
 					            treeNodeList.add(treeNode);
 				        	} 
 			        	}
+			        	sum += Integer.parseInt(map.get(path)) << (7 * (3 - n));
 			        	if(n != codeLen-1){
 			        		//中间结点
 			        		continue;
 			        	}else{
 			        		//最后一个 - 更新其描述
 				        	int wt=0;
-				            // A leaf sums every level. For "A/B" with A = 1 and B = 2: 1*10 + 2*20
-				            // = 50. Two patches with the same title give two leaves with equal
+				            // A leaf sums every level too. For "A/B" with A = 1 and B = 2: (1 << 21) +
+				            // (2 << 14). Two patches with the same title give two leaves with equal
 				            // weight.
 				            for(int m=0;m < codeLen;m++){
 				            	path = "";
@@ -412,7 +409,7 @@ public class GameDetail extends Activity implements DownloadListener{
 						        		path += titles[s];//最终完整的title
 						        	}
 				            	}
-				            	wt += Integer.parseInt(map.get(path))*(10 << m);//path对应的数字
+				            	wt += Integer.parseInt(map.get(path)) << (7 * (3 - m));//path对应的数字
 				            }
 						    // After the loop, path holds the full title. The leaf keeps idx into
 						    // ipsPaths, while intermediate nodes use -1.

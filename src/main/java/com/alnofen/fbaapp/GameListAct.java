@@ -286,9 +286,9 @@ public class GameListAct extends Activity implements GameStateListener {
 		fileList.setOnTouchListener(new TouchListener(this));
 
 		currentDir = AppConfig.getStartDir(this);
-		showScanDialog();
-
+		// The category must be loaded before the scan thread filters by it.
 		AppConfig.loadConfig(GameListAct.this);
+		showScanDialog();
 		
 		menuButton = (Button) this.findViewById(R.id.menuBtn);
 		// Category values 0 to 4 follow the order of categoryNames in showCategoryPopup. Any other

@@ -59,9 +59,10 @@ public class HelpAct extends Activity implements DownloadListener {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent ev) {
 		int keycode = ev.getKeyCode();
-		// BACK or the gamepad B button steps back through page history. With no history the
-		// activity finishes, and the event still reaches the base class.
-		if ((keycode == KeyEvent.KEYCODE_BACK) || (keycode == KeyEvent.KEYCODE_BUTTON_B)) {
+		// A press (its down event) of BACK or the gamepad B button steps back through page history.
+		// With no history the activity finishes, and the event still reaches the base class.
+		if (ev.getAction() == KeyEvent.ACTION_DOWN
+				&& ((keycode == KeyEvent.KEYCODE_BACK) || (keycode == KeyEvent.KEYCODE_BUTTON_B))) {
 			if (webView.canGoBack()) {
 				webView.goBack();
 				return true;
