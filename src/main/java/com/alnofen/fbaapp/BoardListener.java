@@ -1,8 +1,7 @@
 package com.alnofen.fbaapp;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
-
-import com.alnofen.fba4hd.R;
 
 class BoardListener implements DialogInterface.OnClickListener {
 	final GameListAct activity;
@@ -13,17 +12,9 @@ class BoardListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Same order as the titles in showBoardMenu.
-		int[] boardResIds = new int[] {
-				R.string.BoardCPS1,
-				R.string.BoardCPS2,
-				R.string.BoardCPS3,
-				R.string.BoardNEOGEO,
-				R.string.BoardPGM,
-				R.string.BoardOthers,
-		};
 		AppConfig.boardIndex = which;
-		activity.menuButton.setText(boardResIds[which]);
+		// the button shows the chosen title of the dialog
+		activity.menuButton.setText(((AlertDialog) dialog).getListView().getItemAtPosition(which).toString());
 		activity.rescanGames();
 	}
 }

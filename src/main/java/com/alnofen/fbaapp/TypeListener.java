@@ -1,8 +1,7 @@
 package com.alnofen.fbaapp;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
-
-import com.alnofen.fba4hd.R;
 
 class TypeListener implements DialogInterface.OnClickListener {
 	final GameListAct activity;
@@ -13,17 +12,9 @@ class TypeListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Same order as the titles in showTypeMenu.
-		int[] typeResIds = new int[] {
-				R.string.TypeFight,
-				R.string.TypeAction,
-				R.string.TypeShoot,
-				R.string.TypeSports,
-				R.string.TypeCasual,
-				R.string.TypeOthers,
-		};
 		AppConfig.typeIndex = which;
-		activity.menuButton.setText(typeResIds[which]);
+		// the button shows the chosen title of the dialog
+		activity.menuButton.setText(((AlertDialog) dialog).getListView().getItemAtPosition(which).toString());
 		activity.rescanGames();
 	}
 }
