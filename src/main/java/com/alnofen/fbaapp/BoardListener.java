@@ -12,6 +12,7 @@ class BoardListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		AppConfig.categoryType = 3;
 		AppConfig.boardIndex = which;
 		// the button shows the chosen title of the dialog
 		activity.menuButton.setText(((AlertDialog) dialog).getListView().getItemAtPosition(which).toString());

@@ -14,8 +14,8 @@ class CategoryClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
-		// Positions follow categoryNames in showCategoryPopup.
-		AppConfig.categoryType = position;
+		// Positions follow categoryNames in showCategoryPopup. Board (3) and type (4) take effect
+		// when their dialog is answered.
 		activity.categoryPopup.dismiss();
 		if (position == 3) {
 			activity.showBoardMenu();
@@ -27,6 +27,7 @@ class CategoryClickListener implements AdapterView.OnItemClickListener {
 					R.string.RomSupport,
 					R.string.RomMyFavor,
 			};
+			AppConfig.categoryType = position;
 			activity.menuButton.setText(textResIds[position]);
 			activity.rescanGames();
 		}

@@ -475,6 +475,7 @@ public class GameDetail extends Activity implements DownloadListener{
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 		if(hasImages){
+			selectedImage = info.position;// the long-pressed image: a touch does not select it
 			// Index 0 is the built-in icon and is never deleted; -1 means nothing is selected.
 			if(selectedImage != -1 && selectedImage != 0){
 				String filepath = imagePaths.get(selectedImage);
@@ -499,6 +500,7 @@ public class GameDetail extends Activity implements DownloadListener{
         // soInit runs before ipsInit and before any FbaEmu rom or patch queries below.
         AppManager.getInstance().addActivity(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);   
+        EmuSettings.loadKeyMap(this);// the mapped Start key in dispatchKeyEvent
     	setContentView(R.layout.game_detail);        
         Intent intent = this.getIntent();// 接收intent
         if(intent != null){// 接收并解析发来的数据

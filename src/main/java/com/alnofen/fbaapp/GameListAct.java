@@ -420,8 +420,10 @@ public class GameListAct extends Activity implements GameStateListener {
 
 	@Override
 	protected void onDestroy() {
-		// Removes the overlay view added in initOverlay.
+		// Removes the overlay view added in initOverlay, and the scan dialog, whose window goes with
+		// this activity (a later dismiss by MessageHandler then does nothing).
 		windowManager.removeView(overlayText);
+		progressDialog.dismiss();
 		closeAds();
 		super.onDestroy();
 	}

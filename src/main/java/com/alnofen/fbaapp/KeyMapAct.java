@@ -203,6 +203,7 @@ public class KeyMapAct extends Activity {
 		if (resultCode == RESULT_OK && requestCode == 0) {
 			// A missing extra yields 0, shown as "?". -1 clears the mapping, which is stored as 0.
 			int keyCode = data.getIntExtra("androidKeyCode", 0);
+			selectedIndex = data.getIntExtra("keyIndex", selectedIndex);// the entry asked for, kept over a restart
 			if (keyCode != -1) {
 				keyLabels[selectedIndex] = keyNames[selectedIndex] + ": " + keyCodeName(keyCode);
 				// Changes are kept in memory only until saveKeyMap runs in onDestroy.

@@ -10,13 +10,15 @@ import android.widget.TextView;
 import com.alnofen.fba4hd.R;
 
 //
-// waits for the key to map to the "key" extra; the result is the extra androidKeyCode
+// waits for the key to map to the "key" extra; the result is the extra androidKeyCode, with the
+// "keyIndex" extra as given
 //
 public class KeySelect extends Activity implements View.OnClickListener {
 
 	void returnKeyCode(int keyCode) {
 		Intent data = new Intent();
 		data.putExtra("androidKeyCode", keyCode);
+		data.putExtra("keyIndex", getIntent().getIntExtra("keyIndex", 0));
 		setResult(RESULT_OK, data);
 		finish();
 	}

@@ -12,6 +12,7 @@ class TypeListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		AppConfig.categoryType = 4;
 		AppConfig.typeIndex = which;
 		// the button shows the chosen title of the dialog
 		activity.menuButton.setText(((AlertDialog) dialog).getListView().getItemAtPosition(which).toString());

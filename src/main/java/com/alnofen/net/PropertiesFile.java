@@ -25,10 +25,8 @@ public class PropertiesFile extends Properties {
 		this.context=context;
 		this.path=fileName;
 		if(new File(path).exists()){
-		try {
-		    FileInputStream in=new FileInputStream(this.path);
+		try (FileInputStream in=new FileInputStream(this.path)) {
 			load(in);		
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -42,8 +40,8 @@ public class PropertiesFile extends Properties {
 		// Every change rewrites the whole file. "utf-8" becomes the header comment, not the
 		// encoding. This returns the new value, not the previous one.
 		super.setProperty(key, value);
-		try {
-			store(new FileOutputStream(path), "utf-8");
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			store(out, "utf-8");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -95,7 +95,7 @@ public class GameDetailTest {
 	}
 
 	@Test
-	public void contextMenuDeletesSelectedScreenshotOnly() throws Exception {
+	public void contextMenuDeletesPressedScreenshotOnly() throws Exception {
 		File icon = write(AppConfig.dataDir + "icon/gdt.ico", "i");
 		File s1 = write(AppConfig.screenshotDir + "gdt_1.png", "p"), s2 = write(AppConfig.screenshotDir + "gdt_2.png", "p");
 		write(AppConfig.screenshotDir + "gdx_1.png", "p");
@@ -103,9 +103,12 @@ public class GameDetailTest {
 		assertEquals(3, d.picGallery.getCount());
 		assertEquals(icon.getPath(), d.picGallery.getItemAtPosition(0));
 		idle();
-		d.picGallery.getSelectedView().performLongClick();
+		// the image beside the selected one is long-pressed (a touch does not select it)
+		File pressed = new File((String) d.picGallery.getItemAtPosition(2));
+		d.picGallery.getChildAt(2 - d.picGallery.getFirstVisiblePosition()).performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertTrue(s1.exists() ^ s2.exists());
+		assertFalse(pressed.exists());
 		assertEquals(2, d.picGallery.getCount());
 		assertEquals(d.getString(R.string.delete_success_msg), ShadowToast.getTextOfLatestToast());
 		d.picGallery.setSelection(0);
@@ -167,6 +170,8 @@ public class GameDetailTest {
 		write(dir + "b.dat", "B\r\n");
 		AppConfig.keyMapEnabled = true;
 		EmuSettings.keyMap[0][1] = KeyEvent.KEYCODE_BUTTON_START;
+		EmuSettings.saveKeyMap(RuntimeEnvironment.getApplication());// mapped in an earlier run
+		EmuSettings.keyMap = new int[4][16];
 		FbaEmu.ipsEnabled = 1;
 		GameDetail d = open();
 		d.runButton.performClick();

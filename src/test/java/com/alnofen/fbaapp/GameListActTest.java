@@ -157,6 +157,10 @@ public class GameListActTest {
 		AppConfig.categoryType = AppConfig.boardIndex = 0;
 		assertEquals(FOLDERS + "CPS-2", start() + act.menuButton.getText());
 		assertEquals(ROWS + "All games", pick(0, -1));
+		pick(3, -1);// the board dialog is cancelled: the next scan keeps all games
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		click(1);
+		assertEquals(ROWS + "All games", click(0) + act.menuButton.getText());
 	}
 
 	// Job 5: long press adds and removes a favourite, and deletes a file.

@@ -76,6 +76,15 @@ public class KeyMapHelpTest {
 		c = Robolectric.buildActivity(KeyMapAct.class, i.putExtra("playerIndex", 1)).setup();
 		assertEquals("Start: ?", label(c.get(), 1));
 		pick(c.get(), 2, KeyEvent.KEYCODE_DPAD_UP);
+		// the list is rebuilt (a rotation) while KeySelect waits: the key goes to the entry asked for
+		c.get().listView.performItemClick(null, 3, 0);
+		Intent ask = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+		KeySelect s = Robolectric.buildActivity(KeySelect.class, ask).setup().get();
+		c.recreate();
+		press(s, KeyEvent.KEYCODE_DPAD_DOWN);
+		c.get().onActivityResult(0, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		assertEquals("Coin: ?", label(c.get(), 0));
+		assertEquals("Down: DPAD_DOWN", label(c.get(), 3));
 		c.destroy();
 		EmuSettings.keyMap = new int[4][16];
 		k = Robolectric.buildActivity(KeyMapAct.class, fromMenu(1)).setup().get();
