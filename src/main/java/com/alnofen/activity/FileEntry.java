@@ -4,10 +4,10 @@ class FileEntry {
 	/**
 	 * ArrayAdapter displays toString(), so label is the visible text.
 	 */
-	public FileEntry(FileExplorer fileExplorer, String s,Integer ico){
+	public FileEntry(FileExplorer fileExplorer, String name,Integer icon){
 		owner = fileExplorer;
-		label = s;
-		iconRes = ico;
+		label = name;
+		iconRes = icon;
 	}
 	
 	public int iconRes;

@@ -11,7 +11,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View v, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
 		// Position indexes activity.games, the same list handed to the adapter by setItems.
 		activity.launchGame(position);
 	}

@@ -16,7 +16,7 @@ class MainMenuClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View v, int menuPosition,long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int menuPosition,long id) {
 		Intent intent=new Intent();											
 		if(menuPosition==0){
 			intent.setClass(activity, FileExplorer.class);

@@ -614,9 +614,9 @@ public class GameDetail extends Activity implements DownloadListener{
 	}
 
 	@Override
-	public void onDownloadStart(String arg0, String arg1, String arg2,
-			String arg3, long arg4) {
-		   Uri uri = Uri.parse(arg0);     
+	public void onDownloadStart(String url, String userAgent, String contentDisposition,
+			String mimetype, long contentLength) {
+		   Uri uri = Uri.parse(url);     
 		    Intent intent = new Intent(Intent.ACTION_VIEW, uri);     
 		    // Throws ActivityNotFoundException if no app can view the URL.
 		    startActivity(intent);

@@ -220,9 +220,9 @@ public class GameListAct extends Activity implements GameStateListener {
 	}
 
 	// 上层目录
-	final String getCurrentDir() {
-		// Despite its name, this returns the parent of currentDir: "/sdcard/roms" gives "/sdcard",
-		// "/sdcard" gives "/", and a path without '/' is returned unchanged.
+	final String getParentDir() {
+		// The parent of currentDir: "/sdcard/roms" gives "/sdcard", "/sdcard" gives "/", and a path
+		// without '/' is returned unchanged.
 		int index = currentDir.lastIndexOf('/');
 		if (index > 0) {
 			return currentDir.substring(0, index);
@@ -324,7 +324,7 @@ public class GameListAct extends Activity implements GameStateListener {
 		}	
 		menuButton.setOnClickListener(new MenuButtonClickListener(this));
 		// 广告条
-		showBannerAd2();
+		showBannerAd();
 		
 		com.umeng.update.c.a(false);
 		com.umeng.update.c.a(this);
@@ -542,7 +542,7 @@ public class GameListAct extends Activity implements GameStateListener {
 	}
 	
 	// 调用方法，显示广告条
-	public void showBannerAd2() {
+	public void showBannerAd() {
 		// 获取广告条
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.AdLinearLayout);
 		// 调用Helper 显示广告条

@@ -173,7 +173,7 @@ public class GameSettingCombiKey extends Activity {
 			R.drawable.button_b, R.drawable.button_l1, R.drawable.button_r1, };
 
 	// clear button, turbo check box
-	Button turboButton;
+	Button clearButton;
 	CheckBox turboCheckBox;
 	boolean initialized;
 
@@ -369,8 +369,8 @@ public class GameSettingCombiKey extends Activity {
 		turboCheckBox = (CheckBox) findViewById(R.id.cbEnableTurbo);
 		turboCheckBox.setChecked(GameOptions.turboEnabled);
 
-		turboButton = (Button) findViewById(R.id.btnCombiKeyClear);
-		turboButton.setOnClickListener(new CombiKeyClearListener(this));
+		clearButton = (Button) findViewById(R.id.btnCombiKeyClear);
+		clearButton.setOnClickListener(new CombiKeyClearListener(this));
 
 		saveAllButton = (Button) findViewById(R.id.btnCombiKeySaveAll);
 		saveAllButton.setOnClickListener(new CombiKeySaveAllListener(this));

@@ -58,11 +58,11 @@ public class GameSettingScreen extends Activity {
 		// screen ratio
 		//
 		this.ratioSpinner = (Spinner) this.findViewById(R.id.spinScreenRatio);
-		String list[] = this.getResources().getStringArray(R.array.screen_ratio);
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
-		ratioSpinner.setAdapter(adapter);
+		String ratioNames[] = this.getResources().getStringArray(R.array.screen_ratio);
+		ArrayAdapter<String> ratioAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ratioNames);
+		ratioSpinner.setAdapter(ratioAdapter);
 
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ratioAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// screenRatio is used directly as the position in the screen_ratio array.
 		ratioSpinner.setSelection(savedRatio);
 		ratioSpinner.setOnItemSelectedListener(new RatioSelectedListener(this));
@@ -71,11 +71,11 @@ public class GameSettingScreen extends Activity {
 		// frame skip
 		//
 		this.frameSkipSpinner = (Spinner) this.findViewById(R.id.spinScreenFrameSkip);
-		String list1[] = this.getResources().getStringArray(R.array.frame_skip);
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list1);
-		frameSkipSpinner.setAdapter(adapter1);
+		String frameSkipNames[] = this.getResources().getStringArray(R.array.frame_skip);
+		ArrayAdapter<String> frameSkipAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, frameSkipNames);
+		frameSkipSpinner.setAdapter(frameSkipAdapter);
 
-		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		frameSkipAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Positions are shifted by one. Position 0 stands for frameSkip -1, so frameSkip 0 selects
 		// position 1.
 		frameSkipSpinner.setSelection(savedFrameSkip + 1);

@@ -35,7 +35,7 @@ public class HelpAct extends Activity implements DownloadListener {
 	ImageView exitButton;
 
 	// wap
-	public void showBannerAd3() {
+	public void showBannerAd() {
 		// Ad-free users get no banner. This also runs on every resume.
 		if (EmuSettings.isAdFree(this) == true) {
 			return;
@@ -161,7 +161,7 @@ public class HelpAct extends Activity implements DownloadListener {
 		exitButton.setOnClickListener(new ExitClickListener(this));
 
 		// wap
-		showBannerAd3();
+		showBannerAd();
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class HelpAct extends Activity implements DownloadListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		showBannerAd3();
+		showBannerAd();
 	}
 
 }

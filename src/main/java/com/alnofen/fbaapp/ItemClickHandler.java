@@ -16,7 +16,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
 		// 第一项是上层目录
 		if (position == 0) {
-			activity.currentDir = activity.getCurrentDir();
+			activity.currentDir = activity.getParentDir();
 			activity.rescanGames();
 			return;
 		}

@@ -140,7 +140,7 @@ public class SettingsTest {
 		image(c.keyImages[0], R.drawable.button_1_gray);
 		image(c.subKeyImages[0][2], R.drawable.button_y_gray);
 		c.subKeyImages[0][2].performClick();
-		c.turboButton.performClick();
+		c.clearButton.performClick();
 		assertArrayEquals(new int[] { 1, 2, 4, 8, 0, 0, 0, 0, 0, 0 },
 				java.util.Arrays.copyOfRange(EmuSettings.combiKeys, 6, 16));
 		image(c.keyImages[5], R.drawable.button_a);
