@@ -3,7 +3,6 @@ package com.alnofen.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -141,12 +140,7 @@ public class MainActivity extends Activity {
 		games.clear();			
 
 		String filepath;
-		String disname;
 		long size;
-    
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inTargetDensity = this.getResources().getDisplayMetrics().densityDpi;
-		opts.inDensity = 160;
     
 		for (GameFile romFile: romFiles) {
 			

@@ -33,8 +33,6 @@ class RomScanListener implements ScanCallback {
 			activity.emptyText.setVisibility(View.VISIBLE);
 		} else {
 			activity.emptyText.setVisibility(View.GONE);
-			
-			final String imageUri ="file://"+activity.gameAdapter.getImagePath(0);
 		}
 		activity.shakeIcon();
 	}

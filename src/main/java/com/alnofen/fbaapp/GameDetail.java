@@ -181,7 +181,7 @@ public class GameDetail extends Activity implements DownloadListener{
 		        // Only "<name>_*.png" counts, and the match is case-sensitive. listFiles gives no
 		        // fixed order, so screenshot order can vary.
 		        if(filename.startsWith(name+"_")&&filename.endsWith(".png")){
-		        imagePaths.add(thumb.getPath().toString());//第1+ 张图
+		        imagePaths.add(thumb.getPath());//第1+ 张图
 		        cnt++;
 		        }
 		    }
@@ -283,7 +283,7 @@ public class GameDetail extends Activity implements DownloadListener{
     			stateLabels = new String[stateSlots];//即时存档文件 标签文字，用于显示在存档列表右侧
     		}
 
-    		String label = (String) getResources().getText(R.string.state_name);
+    		String label = getString(R.string.state_name);
     		SimpleDateFormat format = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
              for(int n=0;n<stateSlots;n++){ 
                    // Slot files are "<name>.0" to "<name>.7". The label shows the slot 1-based,

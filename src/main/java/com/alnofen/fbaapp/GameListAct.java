@@ -364,8 +364,8 @@ public class GameListAct extends Activity implements GameStateListener {
 	void showScanDialog() {
 		// show dialog
 		progressDialog = ProgressDialog.show(GameListAct.this,
-				(String) getResources().getText(R.string.prg_title),
-				(String) getResources().getText(R.string.prg_findgame), true);
+				getResources().getText(R.string.prg_title),
+				getResources().getText(R.string.prg_findgame), true);
 		InitialScanThread scanThread = new InitialScanThread(this);
 		scanThread.start();
 	}
@@ -377,8 +377,8 @@ public class GameListAct extends Activity implements GameStateListener {
 		fileEntries = FileScanner.scan(new File(currentDir), sortReversed);
 		// show dialog
 		progressDialog = ProgressDialog.show(GameListAct.this,
-				(String) getResources().getText(R.string.prg_title),
-				(String) getResources().getText(R.string.prg_findgame), true);
+				getResources().getText(R.string.prg_title),
+				getResources().getText(R.string.prg_findgame), true);
 		RescanThread thread = new RescanThread(this);
 		thread.start();
 	}
@@ -580,9 +580,6 @@ public class GameListAct extends Activity implements GameStateListener {
 		categoryPopup.setOutsideTouchable(true);
 		// A background drawable is set so touches outside the popup can dismiss it.
 		categoryPopup.setBackgroundDrawable(new BitmapDrawable());
-		WindowManager windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
-		int screenWidth = windowManager.getDefaultDisplay().getWidth();
-		int x = screenWidth/2 - categoryPopup.getWidth()/2;
 		categoryPopup.showAsDropDown(parent, 0, 0);
 	
 		categoryList.setOnItemClickListener(new CategoryClickListener(this));

@@ -86,9 +86,6 @@ public class GameMenuAct extends Activity {
 		closeButton = (Button) findViewById(R.id.menuCloseGame);
 		closeButton.setOnClickListener(new MenuItemClickListener(this, this,
 				6));
-		
-				
-		this.getWindowManager().getDefaultDisplay();
 	}
 
 	

@@ -389,9 +389,7 @@ public class GameSettingCombiKey extends Activity {
 		more.setOnClickListener(new ViewMoreClickListener(this, more));
 
 		// dialog in center
-		getWindowManager();
-		Window w = getWindow();
-		w.setGravity(Gravity.CENTER);
+		getWindow().setGravity(Gravity.CENTER);
 	}
 
 	//

@@ -93,9 +93,7 @@ public class GameSettingScreen extends Activity {
 		saveGameButton.setOnClickListener(new ScreenSaveGameListener(this));
 
 		// dialog in center
-		getWindowManager();
-		Window w = getWindow();
-		w.setGravity(Gravity.CENTER);
+		getWindow().setGravity(Gravity.CENTER);
 	}
 
 	//
