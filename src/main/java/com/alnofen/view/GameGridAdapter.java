@@ -39,14 +39,6 @@ public class GameGridAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	/**
-	 * The item's GameThumb without the file:// prefix.
-	 */
-	public String getImagePath(int position) {
-		String uri = (String) items.get(position).get("GameThumb");
-		return uri.startsWith("file://") ? uri.substring(7) : uri;
-	}
-
 	@Override
 	public int getCount() {
 		return items == null ? 0 : items.size();

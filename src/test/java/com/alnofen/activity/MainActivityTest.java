@@ -108,7 +108,7 @@ public class MainActivityTest {
 		assertEquals(KOF, cell(a, 1, R.id.grid_title));
 		assertEquals("kof97.zip  (1.5 MB)", cell(a, 1, R.id.grid_name));
 		assertEquals("1944.ZIP  (100 Bytes)", cell(a, 2, R.id.grid_name));
-		assertEquals(AppConfig.dataDir + "icon/a1944.ico", a.gameAdapter.getImagePath(2));
+		assertEquals("file://" + AppConfig.dataDir + "icon/a1944.ico", a.games.get(2).get("GameThumb"));
 		AppConfig.setRomDir(a, new File(roms, "missing").getPath());
 		a = start();
 		assertTrue(a.gameAdapter.isEmpty());
