@@ -110,14 +110,12 @@ public class AppConfig {
 
 	// 按 GBK 读出整个文本文件
 	public static String readFile(String path) {
-		try {
-			FileInputStream in = new FileInputStream(path);
+		try (FileInputStream in = new FileInputStream(path)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			for (int n = in.read(buf); n > 0; n = in.read(buf)) {
 				out.write(buf, 0, n);
 			}
-			in.close();
 			return out.toString("GBK");
 		} catch (Exception e) {
 			e.printStackTrace();

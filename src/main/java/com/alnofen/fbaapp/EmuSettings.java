@@ -62,10 +62,8 @@ public class EmuSettings {
 		new File(path).getParentFile().mkdirs();
 		PropertiesFile file = new PropertiesFile(context, path);
 		file.putAll(values);
-		try {
-			FileOutputStream out = new FileOutputStream(path);
+		try (FileOutputStream out = new FileOutputStream(path)) {
 			file.store(out, null);
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
